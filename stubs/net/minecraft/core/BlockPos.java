@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's BlockPos: an immutable block position, equal by its coordinates.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    public String m_123344_() {
+        return x + ", " + y + ", " + z;
+    }
+}
