@@ -251,10 +251,10 @@ public class SchematicHelperScreen extends Screen {
     public void m_6305_(PoseStack poseStack, int mouseX, int mouseY, float partialTicks) {
         this.m_7333_(poseStack);
         // This text sits 138 above f_96544_ / 2, which is 13 above the first button row. The
-        // active layer line below goes 112 below that midpoint.
+        // active layer line below goes 139 below that midpoint, 4 under the last button row.
         this.m_93215_(poseStack, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 138, 0xFFFFFF);
         
-        this.m_93208_(poseStack, this.f_96547_, "Active Y Layer: " + ClientSetup.getActiveLayerY(), this.f_96543_ / 2, this.f_96544_ / 2 + 112, 0xAAAAAA);
+        this.m_93208_(poseStack, this.f_96547_, "Active Y Layer: " + ClientSetup.getActiveLayerY(), this.f_96543_ / 2, this.f_96544_ / 2 + 139, 0xAAAAAA);
         
         super.m_6305_(poseStack, mouseX, mouseY, partialTicks);
     }
