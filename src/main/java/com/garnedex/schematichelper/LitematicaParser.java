@@ -76,8 +76,7 @@ public class LitematicaParser {
             List<BlockState> palette = new ArrayList<>();
             for (int i = 0; i < paletteTag.size(); i++) {
                 CompoundTag state = paletteTag.m_128728_(i);
-                BlockState blockState = NbtUtils.m_129241_(state);
-                palette.add(blockState);
+                palette.add(NbtUtils.m_129241_(state));
             }
 
             long[] blockStates = regionTag.m_128467_("BlockStates");
@@ -159,8 +158,7 @@ public class LitematicaParser {
             try {
                 StringReader reader = new StringReader(blockStateStr);
                 BlockStateParser parser = new BlockStateParser(reader, false).m_116806_(false);
-                BlockState state = parser.m_116808_();
-                paletteMap.put(id, state);
+                paletteMap.put(id, parser.m_116808_());
             } catch (Exception e) {
                 paletteMap.put(id, Blocks.f_50016_.m_49966_());
             }
